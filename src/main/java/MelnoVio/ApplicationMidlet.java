@@ -1,0 +1,150 @@
+package MelnoVio;
+
+import game.MainGameCanvas;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import smapps.FullScreenAdsObserver;
+import smapps.GetFullScreenAdd;
+
+public class ApplicationMidlet extends MIDlet
+        implements FullScreenAdsObserver {
+
+    public static Display display;
+    public MainCanvas mainCanvas;
+    public static ApplicationMidlet midlet;
+    private String storeUrl = "http://store.example/publisher/Example%20Publisher";
+    public static String pasString = "Yes";
+    private String checkAddKey = "CheckADD";
+    public static String isRFWP = "";
+    private boolean serverAllowed = false;
+    private GetFullScreenAdd fullScreenAd;
+    private MainGameCanvas gameCanvas;
+
+    public void startApp() {
+        display = Display.getDisplay(this);
+        ApplicationMidlet midlet = this;
+        try {
+            ConfigValue.c = "Version " + midlet.getAppProperty("MIDlet-Version");
+            ConfigValue.d = midlet.getAppProperty("MIDlet-Vendor");
+            ConfigValue.b = midlet.getAppProperty("MIDlet-Name");
+            ConfigValue.e = midlet.getAppProperty("SMID");
+            ConfigValue.OnOffPath = midlet.getAppProperty("STATS");
+            ConfigValue.a = midlet.getAppProperty("IOF");
+            midlet.getAppProperty("ZID");
+            midlet.getAppProperty("IA-X-appID");
+            midlet.getAppProperty("WWWD");
+
+            ConfigValue.SmIdint = Integer.parseInt(ConfigValue.e);
+        } catch (Exception e) {
+        }
+
+        new CommanFunctions();
+        ApplicationMidlet.midlet = this;
+        String serverResponse = "";
+        try {
+            if (ConfigValue.a.equalsIgnoreCase("No")) {
+                ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
+                Configuration.Set(checkAddKey, pasString);
+            }
+            ApplicationMidlet.isRFWP = Configuration.Get(checkAddKey);
+            if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+                mainCanvas = new MainCanvas(this);
+                a();
+                b();
+                return;
+            } else {
+                LoadingCanvas loadingCanvas = new LoadingCanvas(this, false);
+                display.setCurrent(loadingCanvas);
+                try {
+                    serverResponse = HTTPPost.instanse().HttpByPost();
+                } catch (Exception e) {
+                }
+                if (serverResponse == null) {
+                    serverResponse = "";
+                }
+                if (serverResponse.length() > 0) {
+                }
+                mainCanvas = new MainCanvas(this);
+                a();
+                if (serverResponse.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+                    serverAllowed = true;
+                    ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
+                    Configuration.Set(checkAddKey, pasString);
+                    b();
+                } else {
+                    loadingCanvas.flag = true;
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void a() {
+        gameCanvas = new MainGameCanvas();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        notifyDestroyed();
+    }
+
+    public void iOpenUrl(String ipUrl) {
+        System.out.println("iOpenUrl " + ipUrl);
+        if (ipUrl.length() == 0 || !ipUrl.startsWith("http")) {
+            ipUrl = storeUrl;
+        }
+
+        try {
+            System.out.println("iOpenUrl " + ipUrl);
+            this.platformRequest(ipUrl);
+        } catch (Exception e) {
+        }
+    }
+
+    public void callMainCanvas() {
+        display.setCurrent(mainCanvas);
+    }
+
+    public void callGameCanvas() {
+        display.setCurrent(gameCanvas);
+    }
+
+    public void midpStop() {
+        if (!isRFWP.equalsIgnoreCase(pasString)) {
+            destroyApp(true);
+        } else {
+            fullScreenAd = new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
+            fullScreenAd.showAtEnd();
+        }
+    }
+
+    protected void pauseApp() {
+    }
+
+    private void b() {
+        fullScreenAd = new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
+        fullScreenAd.showAtStart();
+    }
+
+    public void startMainApp() {
+        System.out.println("startMainApp");
+        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(pasString) && !serverAllowed) {
+            LoadingCanvas loadingCanvas = new LoadingCanvas(this, true);
+            display.setCurrent(loadingCanvas);
+            return;
+        } else {
+            callMainCanvas();
+        }
+    }
+
+    public void ExisMainApp() {
+       destroyApp(true);
+    }
+
+    public void constructorMainApp() {
+   }
+}
