@@ -349,8 +349,8 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                     g.drawImage(keyPad[1], screenWidth / 2, screenHeight - (bottomHeight + fontHeight), Graphics.HCENTER | Graphics.BOTTOM);//DOWN
                     g.drawImage(keyPad[4], screenWidth / 2, screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight()), Graphics.HCENTER | Graphics.BOTTOM);//Select
                     g.drawImage(keyPad[0], screenWidth / 2, screenHeight - (bottomHeight + fontHeight + (keyPad[1].getHeight() << 1)), Graphics.HCENTER | Graphics.BOTTOM);//UP
-                    g.drawImage(keyPad[2], screenWidth / 2 - keyPad[0].getWidth(), screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight()), Graphics.HCENTER | Graphics.BOTTOM);//LEFT
-                    g.drawImage(keyPad[3], screenWidth / 2 + keyPad[0].getWidth(), screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight()), Graphics.HCENTER | Graphics.BOTTOM);//RIGHT
+                    g.drawImage(keyPad[2], screenWidth / 2 - keyPad[0].getWidth(), screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight()), Graphics.HCENTER | Graphics.BOTTOM);//LEFT
+                    g.drawImage(keyPad[3], screenWidth / 2 + keyPad[0].getWidth(), screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight()), Graphics.HCENTER | Graphics.BOTTOM);//RIGHT
                 } catch (Exception e) {
                 }
             }
@@ -445,21 +445,21 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
     // ===== INPUT =================
     protected void pointerPressed(int mx, int my) {
         if (state == 0) {
-            if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + font.getHeight())
-                    && my > screenHeight - (bottomHeight + font.getHeight() + (keySize)))) {//DOWN
+            if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight)
+                    && my > screenHeight - (bottomHeight + fontHeight + (keySize)))) {//DOWN
                 System.out.println("click on down");
                 keyPressed(-2);
-            } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight())
-                    && my > screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight() + (keySize)))) {//5
+            } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
+                    && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//5
                 keyPressed(-5);
-            } else if ((mx > (screenWidth / 2) - ((keySize / 2) + (keySize)) && mx < (screenWidth / 2) - (keySize / 2)) && (my < screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight())
-                    && my > screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight() + (keySize)))) {//LEFT
+            } else if ((mx > (screenWidth / 2) - ((keySize / 2) + (keySize)) && mx < (screenWidth / 2) - (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
+                    && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//LEFT
                 keyPressed(-3);
-            } else if ((mx > (screenWidth / 2) + (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2) + keySize) && (my < screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight())
-                    && my > screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight() + (keySize)))) {//RIGHT
+            } else if ((mx > (screenWidth / 2) + (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2) + keySize) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
+                    && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//RIGHT
                 keyPressed(-4);
-            } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + font.getHeight() + (keyPad[1].getHeight() << 1))
-                    && my > screenHeight - (bottomHeight + font.getHeight() + keyPad[1].getHeight() * 3))) {
+            } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + (keyPad[1].getHeight() << 1))
+                    && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() * 3))) {
                 keyPressed(-1);//UP
             }
         }
@@ -639,25 +639,25 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
     }
 
     // Accessors used by the helper threads
-    static void access$000(MainGameCanvas canvas) {
+    static void startAds(MainGameCanvas canvas) {
         canvas.startAds();
     }
 
-    static int access$102(MainGameCanvas canvas, int topHeight) {
+    static int setTopAddHeight(MainGameCanvas canvas, int topHeight) {
         canvas.topHeight = topHeight;
         return topHeight;
     }
 
-    static int access$202(MainGameCanvas canvas, int bottomHeight) {
+    static int setBottomAddHeight(MainGameCanvas canvas, int bottomHeight) {
         canvas.bottomHeight = bottomHeight;
         return bottomHeight;
     }
 
-    static void access$300(MainGameCanvas canvas) {
+    static void refreshAd(MainGameCanvas canvas) {
         canvas.repaint();
     }
 
-    static boolean access$402(MainGameCanvas canvas, boolean showingFeedback) {
+    static boolean setAdShown(MainGameCanvas canvas, boolean showingFeedback) {
         canvas.showingFeedback = false;
         return false;
     }
