@@ -316,7 +316,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                         g.fillRect(letterX, letterY, boxSize, boxSize);
                         g.setColor(0xFFFFFF);
                     }
-                    g.drawChar(letters[i], letterX + boxSize / 2, letterY + (boxSize - fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
+                    g.drawChar(letters[i], letterX + boxSize / 2, letterY + (boxSize - font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
                     letterX += boxSize + spacing;
                 }
                 drawTypedRow(g);
@@ -428,7 +428,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                 g.fillRect(typedX, y, boxSize, boxSize);
                 g.setColor(0xFFFFFF);
             }
-            g.drawChar(typed[i], typedX + boxSize / 2, y + (boxSize - fontHeight) / 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawChar(typed[i], typedX + boxSize / 2, y + (boxSize - font.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
             typedX += boxSize + spacing;
         }
     }
