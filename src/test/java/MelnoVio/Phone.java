@@ -148,6 +148,16 @@ public class Phone {
         return text.toString();
     }
 
+    /** Draws the current screen until the pixel has the colour, up to five seconds; returns the pixel. */
+    public static int waitForPixel(int x, int y, int rgb) throws InterruptedException {
+        screen();
+        for (int i = 0; i < 50 && pixel(x, y) != rgb; i++) {
+            Thread.sleep(100);
+            screen();
+        }
+        return pixel(x, y);
+    }
+
     /** A pixel of the last drawing, as 0xRRGGBB. */
     public static int pixel(int x, int y) {
         int[] rgb = new int[1];

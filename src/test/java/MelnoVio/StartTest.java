@@ -79,11 +79,6 @@ public class StartTest {
         Phone.key(Constants.OK_KEY);
         Phone.waitFor(game.MainGameCanvas.class);
         int bottomBanner = 320 - 3 * Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight() - 5;
-        Phone.screen();
-        for (int i = 0; i < 50 && Phone.pixel(120, bottomBanner) != 0xFFFFFF; i++) {
-            Thread.sleep(100);
-            Phone.screen();
-        }
-        assertEquals(0xFFFFFF, Phone.pixel(120, bottomBanner));
+        assertEquals(0xFFFFFF, Phone.waitForPixel(120, bottomBanner, 0xFFFFFF));
     }
 }

@@ -135,12 +135,7 @@ public class GameTest {
 
     @Test
     public void bannersAreReceivedAndOpenWithOkOrATap() throws Exception {
-        Phone.screen();
-        for (int i = 0; i < 50 && Phone.pixel(120, 10) != 0xFFFFFF; i++) {
-            Thread.sleep(100);
-            Phone.screen();
-        }
-        assertEquals(0xFFFFFF, Phone.pixel(120, 10));
+        assertEquals(0xFFFFFF, Phone.waitForPixel(120, 10, 0xFFFFFF));
         Phone.key(Constants.UP_KEY);
         Phone.screen();
         assertEquals(Constants.selectedAdsColorCode, Phone.pixel(5, 10));
