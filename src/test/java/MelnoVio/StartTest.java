@@ -26,7 +26,10 @@ public class StartTest {
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 asked++;
-                shownWhileAsked = Phone.current();
+                try {
+                    shownWhileAsked = Phone.waitFor(LoadingCanvas.class);
+                } catch (InterruptedException e) {
+                }
                 assertEquals("POST", exchange.getRequestMethod());
                 exchange.sendResponseHeaders(200, word.length());
                 exchange.getResponseBody().write(word.getBytes());
