@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import org.microemu.DisplayAccess;
@@ -156,6 +157,16 @@ public class Phone {
             screen();
         }
         return pixel(x, y);
+    }
+
+    /** The height of a CustomCanvasList row: its medium font and padding. */
+    public static int listRow() {
+        return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight() + 10;
+    }
+
+    /** The game's font height on a touch phone: three times its small font. */
+    public static int touchFontHeight() {
+        return 3 * Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
     }
 
     /** A pixel of the last drawing, as 0xRRGGBB. */

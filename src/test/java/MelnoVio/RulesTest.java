@@ -98,7 +98,7 @@ public class RulesTest {
 
     @Test
     public void listSelectionStopsAtItsEndsAndTapsAndDragsFollowTheScroll() {
-        int row = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight() + 10;
+        int row = Phone.listRow();
         String[] items = new String[20];
         for (int i = 0; i < items.length; i++) {
             items[i] = "item " + i;

@@ -9,8 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 
-import javax.microedition.lcdui.Font;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -81,7 +79,7 @@ public class StartTest {
 
         Phone.key(Constants.OK_KEY);
         Phone.waitFor(game.MainGameCanvas.class);
-        int bottomBanner = 320 - 3 * Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight() - 5;
+        int bottomBanner = 320 - Phone.touchFontHeight() - 5;
         assertEquals(0xFFFFFF, Phone.waitForPixel(120, bottomBanner, 0xFFFFFF));
     }
 }

@@ -7,8 +7,6 @@ import MelnoVio.Constants;
 import MelnoVio.MainCanvas;
 import MelnoVio.Phone;
 
-import javax.microedition.lcdui.Font;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -79,7 +77,7 @@ public class GameTest {
         assertTrue(Phone.screen(), Phone.screen().contains("Total Question\n20\nRight Answer\n19\nWrong Answer\n1\nWords\nBack\n"));
         Phone.key(Constants.LEFT_SOFT_KEY);
         assertTrue(Phone.screen().contains("CHARM\nList\n"));
-        int row = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight() + 10;
+        int row = Phone.listRow();
         assertEquals(0xFFFFFF, Phone.pixel(2, 2 * row + row / 2));
         Phone.key(Constants.DOWN_KEY);
         Phone.screen();
@@ -92,7 +90,7 @@ public class GameTest {
 
     @Test
     public void touchKeypadMenuAndSoftKeysAnswerTaps() throws Exception {
-        int ok = 320 - 32 - 3 * Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight() - 30;
+        int ok = 320 - 32 - Phone.touchFontHeight() - 30;
         String letters = rows(6);
         Phone.tap(120, ok);
         Phone.tap(120, ok + 20);
@@ -109,7 +107,7 @@ public class GameTest {
 
         Phone.tap(235, 315);
         assertTrue(Phone.waitFor(MainCanvas.class) instanceof MainCanvas);
-        int row = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight() + 10;
+        int row = Phone.listRow();
         Phone.tap(5, 2 * row + 2);
         assertTrue(Phone.screen().contains(Constants.helpText.substring(0, 20)));
         Phone.tap(235, 315);
