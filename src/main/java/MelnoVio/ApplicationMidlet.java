@@ -24,17 +24,13 @@ public class ApplicationMidlet extends MIDlet
 
     public void startApp() {
         display = Display.getDisplay(this);
-        ApplicationMidlet midlet = this;
         try {
-            ConfigValue.c = "Version " + midlet.getAppProperty("MIDlet-Version");
-            ConfigValue.d = midlet.getAppProperty("MIDlet-Vendor");
-            ConfigValue.b = midlet.getAppProperty("MIDlet-Name");
-            ConfigValue.e = midlet.getAppProperty("SMID");
-            ConfigValue.OnOffPath = midlet.getAppProperty("STATS");
-            ConfigValue.a = midlet.getAppProperty("IOF");
-            midlet.getAppProperty("ZID");
-            midlet.getAppProperty("IA-X-appID");
-            midlet.getAppProperty("WWWD");
+            ConfigValue.c = "Version " + getAppProperty("MIDlet-Version");
+            ConfigValue.d = getAppProperty("MIDlet-Vendor");
+            ConfigValue.b = getAppProperty("MIDlet-Name");
+            ConfigValue.e = getAppProperty("SMID");
+            ConfigValue.OnOffPath = getAppProperty("STATS");
+            ConfigValue.a = getAppProperty("IOF");
 
             ConfigValue.SmIdint = Integer.parseInt(ConfigValue.e);
         } catch (Exception e) {
@@ -63,8 +59,6 @@ public class ApplicationMidlet extends MIDlet
                 }
                 if (serverResponse == null) {
                     serverResponse = "";
-                }
-                if (serverResponse.length() > 0) {
                 }
                 mainCanvas = new MainCanvas(this);
                 a();
