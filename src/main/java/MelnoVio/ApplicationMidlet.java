@@ -25,14 +25,14 @@ public class ApplicationMidlet extends MIDlet
     public void startApp() {
         display = Display.getDisplay(this);
         try {
-            ConfigValue.c = "Version " + getAppProperty("MIDlet-Version");
-            ConfigValue.d = getAppProperty("MIDlet-Vendor");
-            ConfigValue.b = getAppProperty("MIDlet-Name");
-            ConfigValue.e = getAppProperty("SMID");
+            ConfigValue.MidletVersion = "Version " + getAppProperty("MIDlet-Version");
+            ConfigValue.MidletVendor = getAppProperty("MIDlet-Vendor");
+            ConfigValue.MidletName = getAppProperty("MIDlet-Name");
+            ConfigValue.SmId = getAppProperty("SMID");
             ConfigValue.OnOffPath = getAppProperty("STATS");
-            ConfigValue.a = getAppProperty("IOF");
+            ConfigValue.OnOff = getAppProperty("IOF");
 
-            ConfigValue.SmIdint = Integer.parseInt(ConfigValue.e);
+            ConfigValue.SmIdint = Integer.parseInt(ConfigValue.SmId);
         } catch (Exception e) {
         }
 
@@ -40,7 +40,7 @@ public class ApplicationMidlet extends MIDlet
         ApplicationMidlet.midlet = this;
         String serverResponse = "";
         try {
-            if (ConfigValue.a.equalsIgnoreCase("No")) {
+            if (ConfigValue.OnOff.equalsIgnoreCase("No")) {
                 ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
                 Configuration.Set(checkAddKey, pasString);
             }

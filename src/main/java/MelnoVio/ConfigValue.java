@@ -5,7 +5,7 @@ package MelnoVio;
  */
 public class ConfigValue {
 
-    public static String a, b, c, d, e;
+    public static String OnOff, MidletName, MidletVersion, MidletVendor, SmId;
     public static String OnOffPath;
     public static int SmIdint;
 }
