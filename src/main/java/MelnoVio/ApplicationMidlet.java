@@ -17,7 +17,7 @@ public class ApplicationMidlet extends MIDlet
     private String storeUrl = "http://store.example/publisher/Example%20Publisher";
     public static String pasString = "Yes";
     private String checkAddKey = "CheckADD";
-    public static String isRFWP = "";
+    public static String checkAddValue = "";
     private boolean serverAllowed = false;
     private GetFullScreenAdd fullScreenAd;
     private MainGameCanvas gameCanvas;
@@ -41,14 +41,14 @@ public class ApplicationMidlet extends MIDlet
         String serverResponse = "";
         try {
             if (ConfigValue.OnOff.equalsIgnoreCase("No")) {
-                ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
+                ApplicationMidlet.checkAddValue = ApplicationMidlet.pasString;
                 Configuration.Set(checkAddKey, pasString);
             }
-            ApplicationMidlet.isRFWP = Configuration.Get(checkAddKey);
-            if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+            ApplicationMidlet.checkAddValue = Configuration.Get(checkAddKey);
+            if (ApplicationMidlet.checkAddValue.equalsIgnoreCase(ApplicationMidlet.pasString)) {
                 mainCanvas = new MainCanvas(this);
-                a();
-                b();
+                createGameCanvas();
+                showStartAd();
                 return;
             } else {
                 LoadingCanvas loadingCanvas = new LoadingCanvas(this, false);
@@ -61,12 +61,12 @@ public class ApplicationMidlet extends MIDlet
                     serverResponse = "";
                 }
                 mainCanvas = new MainCanvas(this);
-                a();
+                createGameCanvas();
                 if (serverResponse.equalsIgnoreCase(ApplicationMidlet.pasString)) {
                     serverAllowed = true;
-                    ApplicationMidlet.isRFWP = ApplicationMidlet.pasString;
+                    ApplicationMidlet.checkAddValue = ApplicationMidlet.pasString;
                     Configuration.Set(checkAddKey, pasString);
-                    b();
+                    showStartAd();
                 } else {
                     loadingCanvas.flag = true;
                 }
@@ -78,7 +78,7 @@ public class ApplicationMidlet extends MIDlet
 
     }
 
-    private void a() {
+    private void createGameCanvas() {
         gameCanvas = new MainGameCanvas();
     }
 
@@ -108,7 +108,7 @@ public class ApplicationMidlet extends MIDlet
     }
 
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!checkAddValue.equalsIgnoreCase(pasString)) {
             destroyApp(true);
         } else {
             fullScreenAd = new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
@@ -119,14 +119,14 @@ public class ApplicationMidlet extends MIDlet
     protected void pauseApp() {
     }
 
-    private void b() {
+    private void showStartAd() {
         fullScreenAd = new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
         fullScreenAd.showAtStart();
     }
 
     public void startMainApp() {
         System.out.println("startMainApp");
-        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(pasString) && !serverAllowed) {
+        if (ApplicationMidlet.checkAddValue.equalsIgnoreCase(pasString) && !serverAllowed) {
             LoadingCanvas loadingCanvas = new LoadingCanvas(this, true);
             display.setCurrent(loadingCanvas);
             return;

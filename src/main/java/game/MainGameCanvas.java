@@ -191,7 +191,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
     }
 
     private void startAds() {
-        if (ApplicationMidlet.isRFWP.equalsIgnoreCase(ApplicationMidlet.pasString)) {
+        if (ApplicationMidlet.checkAddValue.equalsIgnoreCase(ApplicationMidlet.pasString)) {
             getAds.getAdsBannerInThread(false);
         } else {
             new Thread(new MainGameCanvasClosure2(this)).start();

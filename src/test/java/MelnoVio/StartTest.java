@@ -75,7 +75,7 @@ public class StartTest {
         assertTrue(Phone.waitFor(MainCanvas.class) instanceof MainCanvas);
         assertEquals(1, asked);
         assertEquals("", Configuration.Get("CheckADD"));
-        assertEquals("", ApplicationMidlet.isRFWP);
+        assertEquals("", ApplicationMidlet.checkAddValue);
 
         Phone.key(Constants.OK_KEY);
         Phone.waitFor(game.MainGameCanvas.class);
