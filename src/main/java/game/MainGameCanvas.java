@@ -77,7 +77,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
         setFullScreenMode(true);
         screenWidth = getWidth();
         screenHeight = getHeight();
-        font = Font.getFont(32, 0, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = font.getHeight();
 
         // Set questions
@@ -448,19 +448,19 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
             if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight)
                     && my > screenHeight - (bottomHeight + fontHeight + (keySize)))) {//DOWN
                 System.out.println("click on down");
-                keyPressed(-2);
+                keyPressed(Constants.DOWN_KEY);
             } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
                     && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//5
-                keyPressed(-5);
+                keyPressed(Constants.OK_KEY);
             } else if ((mx > (screenWidth / 2) - ((keySize / 2) + (keySize)) && mx < (screenWidth / 2) - (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
                     && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//LEFT
-                keyPressed(-3);
+                keyPressed(Constants.LEFT_KEY);
             } else if ((mx > (screenWidth / 2) + (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2) + keySize) && (my < screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight())
                     && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() + (keySize)))) {//RIGHT
-                keyPressed(-4);
+                keyPressed(Constants.RIGHT_KEY);
             } else if ((mx > (screenWidth / 2) - (keySize / 2) && mx < (screenWidth / 2) + (keySize / 2)) && (my < screenHeight - (bottomHeight + fontHeight + (keyPad[1].getHeight() << 1))
                     && my > screenHeight - (bottomHeight + fontHeight + keyPad[1].getHeight() * 3))) {
-                keyPressed(-1);//UP
+                keyPressed(Constants.UP_KEY);
             }
         }
         if (topAdd != null) {
@@ -476,11 +476,11 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
             }
         }
         if ((mx < font.stringWidth("privacy policy") && my > screenHeight - backImage.getHeight())) {
-            keyPressed(-6);
+            keyPressed(Constants.LEFT_SOFT_KEY);
         }
 
         if (mx > screenWidth - (backImage.getWidth()) && my > screenHeight - (backImage.getHeight())) {
-            keyPressed(-7);
+            keyPressed(Constants.RIGHT_SOFT_KEY);
         }
         if (state == 2) {
             wordList.pointerPressed(mx, my);
@@ -501,14 +501,14 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
 
     protected void keyPressed(int keyCode) {
         switch (keyCode) {
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 if (state == 1 || state == 0) {
                     ApplicationMidlet.midlet.callMainCanvas();
                 } else if (state == 2) {
                     state = 1;
                 }
                 break;
-            case -6:
+            case Constants.LEFT_SOFT_KEY:
                 if (state == 0) {
 
                     if (canSubmit) {
@@ -537,7 +537,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                     state = 2;
                 }
                 break;
-            case -5:
+            case Constants.OK_KEY:
                 if (topSelected) {
                     ApplicationMidlet.midlet.iOpenUrl(topAddURL);
                 } else if (bottomSelected) {
@@ -582,10 +582,10 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                     canSubmit = isFilled();
                 }
                 break;
-            case -4:
-            case -3:
+            case Constants.RIGHT_KEY:
+            case Constants.LEFT_KEY:
                 if (state == 0) {
-                    if (keyCode == -4) {
+                    if (keyCode == Constants.RIGHT_KEY) {
                         if (selected < (answerLength << 1) - 1) {
                             selected++;
                         }
@@ -596,7 +596,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                     }
                 }
                 break;
-            case -2:
+            case Constants.DOWN_KEY:
                 if (state == 0) {
                     if (selected < answerLength) {
                         selected = selected + answerLength;
@@ -614,7 +614,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
                     topSelected = false;
                 }
                 break;
-            case -1:
+            case Constants.UP_KEY:
                 if (state == 0) {
                     if (selected >= answerLength) {
                         selected = selected - answerLength;

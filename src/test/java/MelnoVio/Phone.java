@@ -166,7 +166,7 @@ public class Phone {
 
     /** The game's font height on a touch phone: three times its small font. */
     public static int touchFontHeight() {
-        return 3 * Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
+        return 3 * Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
     }
 
     /** A pixel of the last drawing, as 0xRRGGBB. */
