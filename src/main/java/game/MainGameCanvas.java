@@ -1,5 +1,7 @@
 package game;
 
+import InneractiveSDK.IADView;
+
 import MelnoVio.ApplicationMidlet;
 import MelnoVio.CommanFunctions;
 import MelnoVio.ConfigValue;
@@ -194,7 +196,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
         if (ApplicationMidlet.checkAddValue.equalsIgnoreCase(ApplicationMidlet.pasString)) {
             getAds.getAdsBannerInThread(false);
         } else {
-            new Thread(new MainGameCanvasClosure2(this)).start();
+            new Thread(new BannerLoader(this)).start();
 
         }
     }
@@ -496,7 +498,7 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
     }
 
     private void runFeedback(final int itemType) {
-        new Thread(new MainGameCanvasClosure3(this, itemType)).start();
+        new Thread(new FeedbackTimer(this, itemType)).start();
     }
 
     protected void keyPressed(int keyCode) {
@@ -639,10 +641,6 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
     }
 
     // Accessors used by the helper threads
-    static void startAds(MainGameCanvas canvas) {
-        canvas.startAds();
-    }
-
     static int setTopAddHeight(MainGameCanvas canvas, int topHeight) {
         canvas.topHeight = topHeight;
         return topHeight;
@@ -653,12 +651,71 @@ public class MainGameCanvas extends Canvas implements AdsObserver {
         return bottomHeight;
     }
 
-    static void refreshAd(MainGameCanvas canvas) {
+    static void refresh(MainGameCanvas canvas) {
         canvas.repaint();
     }
 
-    static boolean setAdShown(MainGameCanvas canvas, boolean showingFeedback) {
-        canvas.showingFeedback = false;
-        return false;
+    static boolean setShowingFeedback(MainGameCanvas canvas, boolean showingFeedback) {
+        canvas.showingFeedback = showingFeedback;
+        return showingFeedback;
+    }
+
+    /**
+     * Thread to fetch banner data from server.
+     */
+    private static final class BannerLoader implements Runnable {
+        private final MainGameCanvas canvas;
+
+        BannerLoader(MainGameCanvas canvas) {
+            this.canvas = canvas;
+        }
+
+        public final void run() {
+            try {
+                Vector bannerAdData;
+                // Element 0 is the banner image, element 1 its link
+                if ((bannerAdData = IADView.getBannerAdData(ApplicationMidlet.midlet)) != null) {
+                    MainGameCanvas.topAdd = (Image) bannerAdData.elementAt(0);
+                    MainGameCanvas.setTopAddHeight(canvas, MainGameCanvas.topAdd.getHeight());
+                    System.out.println("topAdd  " + MainGameCanvas.topAdd.getHeight());
+                    MainGameCanvas.topAddURL = (String) bannerAdData.elementAt(1);
+                }
+                if ((bannerAdData = IADView.getBannerAdData(ApplicationMidlet.midlet)) != null) {
+
+                    MainGameCanvas.bottomAdd = (Image) bannerAdData.elementAt(0);
+                    MainGameCanvas.setBottomAddHeight(canvas, MainGameCanvas.bottomAdd.getHeight());
+                    MainGameCanvas.bottomAddURL = (String) bannerAdData.elementAt(1);
+                }
+                MainGameCanvas.refresh(canvas);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Thread to end the right or wrong feedback: after a second for a right word, three for a wrong one.
+     */
+    private static final class FeedbackTimer implements Runnable {
+        private final int mode;
+        private final MainGameCanvas canvas;
+
+        FeedbackTimer(MainGameCanvas canvas, int mode) {
+            this.canvas = canvas;
+            this.mode = mode;
+        }
+
+        public final void run() {
+            try {
+                if (mode == 1) {
+                    Thread.sleep(1000L);
+                } else if (mode == 2) {
+                    Thread.sleep(3000L);
+                }
+                MainGameCanvas.setShowingFeedback(canvas, false);
+                MainGameCanvas.refresh(canvas);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 }
